@@ -53,11 +53,8 @@ public class UIUtils {
      */
     public static void changeDrawableTopSize(TextView textView, int size) {
         Drawable[] drawables = textView.getCompoundDrawables();
-        Drawable top = drawables[1];
-        if (top != null) {
-            top.setBounds(0, 0, dp2px(size), dp2px(size));
-            textView.setCompoundDrawables(drawables[0], top, drawables[2], drawables[3]);
-        }
+        drawables[1].setBounds(0, 0, dp2px(size), dp2px(size));
+        textView.setCompoundDrawables(drawables[0], drawables[1], drawables[2], drawables[3]);
     }
 
     /**

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
 import android.widget.TextView;
 
 import com.sylerix.physical_air_calculator.activity.AboutActivity;
@@ -44,6 +45,14 @@ public class BaseHelpersTest {
     @Test
     public void activityDialogsAndToasts() {
         AboutActivity about = App.start(new Intent(RuntimeEnvironment.getApplication(), AboutActivity.class));
+
+        about.setTitleRightText("Save");
+        about.setTitleRightImageHint(true);
+        View bar = about.findViewById(R.id.common_title_layout);
+        bar.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(96, View.MeasureSpec.EXACTLY));
+        bar.layout(0, 0, 320, 96);
+        assertTrue(about.findViewById(R.id.tv_title_right).getLeft() > 160);
 
         about.showToast(0);
         assertNull(ShadowToast.getLatestToast());

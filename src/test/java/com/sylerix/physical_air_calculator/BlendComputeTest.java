@@ -102,6 +102,9 @@ public class BlendComputeTest {
         compute("10001", "1000", "3000", "50", "60");
         assertEquals("海拔高度应在0~10000米之间", ShadowToast.getTextOfLatestToast());
         assertEquals("27.50", label(R.id.tvDryBulb));
+        compute("150", "10");
+        assertEquals("相对湿度应在0~100%之间", ShadowToast.getTextOfLatestToast());
+        assertEquals("59.2%", label(R.id.tvRH));
         pick(R.id.tvMoistureContentPop);
         compute("8", "12");
         compute("8", "2001");

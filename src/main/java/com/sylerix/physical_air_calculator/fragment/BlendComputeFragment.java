@@ -728,8 +728,8 @@ public class BlendComputeFragment extends BaseFragment {
             showToast(UIUtils.getString(R.string.altitude_out_of_range));
             return false;
         }
-        // Only moisture content (0–2000) and RH (0–100) have per-stream ranges; dew point and wet
-        // bulb fall to default and pass.
+        // Only moisture content (0–2000) and RH (0–100 %, here as a fraction 0–1) have per-stream
+        // ranges; dew point and wet bulb fall to default and pass.
         switch (optionType) {
             case TYPE_MOISTURECONTENT:
                 if (optionalNumOne < 0 || optionalNumOne > 2000
@@ -739,8 +739,8 @@ public class BlendComputeFragment extends BaseFragment {
                 }
                 break;
             case TYPE_RH:
-                if (optionalNumOne < 0 || optionalNumOne > 100
-                        || optionalNumTwo < 0 || optionalNumTwo > 100) {
+                if (optionalNumOne < 0 || optionalNumOne > 1
+                        || optionalNumTwo < 0 || optionalNumTwo > 1) {
                     check = false;
                     showToast(UIUtils.getString(R.string.rh_out_of_range));
                 }

@@ -132,7 +132,6 @@ public class BaseApplication extends Application {
         this.channelId = channelId;
     }
 
-    @Override
     public int getUserId() {
         return userId;
     }

@@ -61,6 +61,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     protected void onDestroy() {
+        cancelProgress();
         super.onDestroy();
         BaseApplication.getInstance().remove(this);
 
@@ -156,10 +157,10 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
             progressDialog.setContentView(R.layout.common_dialog_layout);
             mTvDialogContent = (TextView) progressDialog.findViewById(R.id.tv_dialog_content);
             mTvDialogContent.setText(message);
-            progressDialog.setCancelable(cancelable);
             Window dialogWindow = progressDialog.getWindow();
             dialogWindow.setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
             progressDialog.setCanceledOnTouchOutside(true);
+            progressDialog.setCancelable(cancelable);
             progressDialog.show();
         } else {
             if (progressDialog.isShowing()) {

@@ -62,6 +62,12 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         return view;
     }
 
+    @Override
+    public void onDestroy() {
+        cancelProgress();
+        super.onDestroy();
+    }
+
 
     /**
      * Toast显示
@@ -106,10 +112,10 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
             progressDialog.setContentView(R.layout.common_dialog_layout);
             mTvDialogContent = (TextView) progressDialog.findViewById(R.id.tv_dialog_content);
             mTvDialogContent.setText(message);
-            progressDialog.setCancelable(cancelable);
             Window dialogWindow = progressDialog.getWindow();
             dialogWindow.setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
             progressDialog.setCanceledOnTouchOutside(true);
+            progressDialog.setCancelable(cancelable);
             progressDialog.show();
         } else {
             if (progressDialog.isShowing()) {

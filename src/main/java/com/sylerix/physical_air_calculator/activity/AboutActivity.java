@@ -7,6 +7,7 @@ import android.webkit.WebView;
 
 import com.sylerix.physical_air_calculator.R;
 import com.sylerix.physical_air_calculator.base.BaseActivity;
+import com.sylerix.physical_air_calculator.conf.Constants;
 import com.sylerix.physical_air_calculator.utils.Sputil;
 
 /**
@@ -60,7 +61,7 @@ public class AboutActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // The language is read once, here. Switching language while this page is open does not
         // change the text until the activity is recreated.
-        boolean isEnglish = Sputil.getBoolean(this, "isEnglish", false);
+        boolean isEnglish = Sputil.getBoolean(this, Constants.IS_ENGLISH_KEY, false);
         if (isEnglish){
             body = bodyEnglish;
         }else {

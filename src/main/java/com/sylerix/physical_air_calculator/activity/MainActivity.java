@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.sylerix.physical_air_calculator.R;
 import com.sylerix.physical_air_calculator.base.BaseActivity;
 import com.sylerix.physical_air_calculator.base.MainTab;
+import com.sylerix.physical_air_calculator.conf.Constants;
 import com.sylerix.physical_air_calculator.utils.Sputil;
 import com.sylerix.physical_air_calculator.utils.UIUtils;
 
@@ -86,7 +87,7 @@ public class MainActivity extends BaseActivity {
 	protected void onResume() {
 		// Titles are reset on every resume, so a language change made on another page shows on
 		// return. The English labels are fixed strings, not resources.
-		boolean isEnglish = Sputil.getBoolean(this, "isEnglish", false);
+		boolean isEnglish = Sputil.getBoolean(this, Constants.IS_ENGLISH_KEY, false);
 		if (isEnglish) {
 			mTabs.get(0).setText("Point");
 			mTabs.get(1).setText("Mixing");

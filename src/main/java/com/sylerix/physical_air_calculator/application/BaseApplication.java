@@ -7,6 +7,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.view.WindowManager;
 
+import com.sylerix.physical_air_calculator.conf.Constants;
 import com.sylerix.physical_air_calculator.utils.Sputil;
 import com.sylerix.physical_air_calculator.utils.UIUtils;
 
@@ -55,7 +56,7 @@ public class BaseApplication extends Application {
         screenWidth = wm.getDefaultDisplay().getWidth();
         screenHeight = wm.getDefaultDisplay().getHeight();
         //从配置文件取出语言切换的配置
-        boolean isEnglish = Sputil.getBoolean(this, "isEnglish", false);
+        boolean isEnglish = Sputil.getBoolean(this, Constants.IS_ENGLISH_KEY, false);
         //切换app语言
         UIUtils.changeAppLanguage(isEnglish);
 

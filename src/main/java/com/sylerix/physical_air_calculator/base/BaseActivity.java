@@ -290,9 +290,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     public void showTishiDialog(String message){
         AlertDialog dialog = new AlertDialog.Builder(this).create();
         dialog.setMessage(message);
-        // -2 is DialogInterface.BUTTON_NEGATIVE, the same button that is looked up below to colour
-        // it.
-        dialog.setButton(-2, "我知道了", new DialogInterface.OnClickListener() {
+        dialog.setButton(DialogInterface.BUTTON_NEGATIVE, "我知道了", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();

@@ -63,7 +63,7 @@ public class BlendComputeFragment extends BaseFragment {
     /**
      * Starts on TYPE_RH, so the optional fields take percent until another option is picked.
      */
-    private int optionType = 2;//默认选择相对湿度
+    private int optionType = TYPE_RH;//默认选择相对湿度
     private PopupWindow mPopupWindow;
     private TextView tvMoistureContentPop;
     private TextView tvRHPop;

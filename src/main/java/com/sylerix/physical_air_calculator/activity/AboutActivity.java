@@ -111,6 +111,5 @@ public class AboutActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        v.getId();
     }
 }

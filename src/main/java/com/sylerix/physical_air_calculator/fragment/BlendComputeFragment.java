@@ -399,9 +399,8 @@ public class BlendComputeFragment extends BaseFragment {
 
         // Everything is computed before validation. Any NaN or Infinity from out-of-range input
         // reaches the labels only when this check passes.
-        boolean b = checkInputFormat(altitudeNum, dryBulbNumOne, dryBulbNumTwo, airVolumeNumOne,
-                airVolumeNumTwo, moistureContentNumOne, moistureContentNumTwo);
-        if (b) {
+        if (checkInputFormat(altitudeNum, dryBulbNumOne, dryBulbNumTwo, airVolumeNumOne,
+                airVolumeNumTwo, moistureContentNumOne, moistureContentNumTwo)) {
             //最后合理的结果显示给控件
             showResult(altitudeNum, dryBulb, barometric, density, moistureContent,
                     rh, enthalpy, d, airVolume, wetBulb);
@@ -483,9 +482,8 @@ public class BlendComputeFragment extends BaseFragment {
                 + (-0.000033 - 0.000007 * dryBulb - 0.0000004 * dryBulb * dryBulb)
                 * rh * rh * 10000;//湿球温度
 
-        boolean b = checkInputFormat(altitudeNum, dryBulbNumOne, dryBulbNumTwo, airVolumeNumOne,
-                airVolumeNumTwo, rhNumOne, rhNumTwo);
-        if (b) {
+        if (checkInputFormat(altitudeNum, dryBulbNumOne, dryBulbNumTwo, airVolumeNumOne,
+                airVolumeNumTwo, rhNumOne, rhNumTwo)) {
             showResult(altitudeNum, dryBulb, barometric, density, moistureContent,
                     rh, enthalpy, d, airVolume, wetBulb);
         }
@@ -596,9 +594,8 @@ public class BlendComputeFragment extends BaseFragment {
                 + (-0.000033 - 0.000007 * dryBulb - 0.0000004 * dryBulb * dryBulb)
                 * rh * rh * 10000;//湿球温度
 
-        boolean b = checkInputFormat(altitudeNum, dryBulbNumOne, dryBulbNumTwo, airVolumeNumOne,
-                airVolumeNumTwo, dewPointNumOne, dewPointNumTwo);
-        if (b) {
+        if (checkInputFormat(altitudeNum, dryBulbNumOne, dryBulbNumTwo, airVolumeNumOne,
+                airVolumeNumTwo, dewPointNumOne, dewPointNumTwo)) {
             showResult(altitudeNum, dryBulb, barometric, density, moistureContent,
                     rh, enthalpy, d, airVolume, wetBulb);
         }
@@ -706,9 +703,8 @@ public class BlendComputeFragment extends BaseFragment {
 
         // optionType is TYPE_WET_BULB here, so checkInputFormat reaches its default branch and
         // only the altitude is range-checked.
-        boolean b = checkInputFormat(altitudeNum, dryBulbNumOne, dryBulbNumTwo, airVolumeNumOne,
-                airVolumeNumTwo, rhNumOne, rhNumTwo);
-        if (b) {
+        if (checkInputFormat(altitudeNum, dryBulbNumOne, dryBulbNumTwo, airVolumeNumOne,
+                airVolumeNumTwo, rhNumOne, rhNumTwo)) {
             showResult(altitudeNum, dryBulb, barometric, density, moistureContent,
                     rh, enthalpy, d, airVolume, wetBulb);
         }

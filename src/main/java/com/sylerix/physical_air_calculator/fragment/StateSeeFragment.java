@@ -226,9 +226,9 @@ public class StateSeeFragment extends BaseFragment
      *
      * @param altitudeNum   海拔高度
      * @param dryBulbNum    干球温度
-     * @param moistureCoeff 含湿量 g/kg
+     * @param moistureContent 含湿量 g/kg
      */
-    private void computeAirByMoistureContent(double altitudeNum, double dryBulbNum, double moistureCoeff)
+    private void computeAirByMoistureContent(double altitudeNum, double dryBulbNum, double moistureContent)
     {
         //大气压
         double P = (101.325 * Math.pow(((1 - 0.0222257 * altitudeNum / 1000)), 5.256));
@@ -249,11 +249,11 @@ public class StateSeeFragment extends BaseFragment
         //饱和含湿量
         double HM = (0.6219907 * humid_p / (1000 * P - humid_p)) * 1000;
         //相对湿度
-        double phi = moistureCoeff / HM;
+        double phi = moistureContent / HM;
         //绝对湿度
-        double B = (moistureCoeff * P * 1000) / (621.9907 + moistureCoeff);
+        double B = (moistureContent * P * 1000) / (621.9907 + moistureContent);
         //比焓
-        double h = 1.01 * dryBulbNum + (2500 + 1.84 * dryBulbNum) * moistureCoeff / 1000;
+        double h = 1.01 * dryBulbNum + (2500 + 1.84 * dryBulbNum) * moistureContent / 1000;
         //湿球温度
         double w = -5.806 + 0.674 * dryBulbNum - 0.006 * dryBulbNum * dryBulbNum + (0.061 + 0.004 * dryBulbNum + 0.000099 * dryBulbNum * dryBulbNum) * phi * 100
                 +
@@ -272,8 +272,8 @@ public class StateSeeFragment extends BaseFragment
             T = 265.5 / (9.5 / Math.log10(B / 611.000) - 1);
         }
         //ppm
-        double ppmv = moistureCoeff * density * 1000 * 1.245 * (273 + dryBulbNum) / 273 * P * 1000 / (1000 * P + B);
-        showResult(altitudeNum, dryBulbNum, P, density, moistureCoeff, phi, B, h, T, w, ppmv);
+        double ppmv = moistureContent * density * 1000 * 1.245 * (273 + dryBulbNum) / 273 * P * 1000 / (1000 * P + B);
+        showResult(altitudeNum, dryBulbNum, P, density, moistureContent, phi, B, h, T, w, ppmv);
     }
 
     /**
